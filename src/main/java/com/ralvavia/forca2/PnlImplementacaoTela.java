@@ -652,6 +652,10 @@ public class PnlImplementacaoTela extends PnlAbstractFase {
 
             }
 
+            // A country pool drawn for another level is not this level's difficulty.
+            if (ultimoLevelJogado != level) {
+                listPaises.clear();
+            }
             ultimoLevelJogado = level;
             // The word matrix always uses the idiomaEscolhido 2 branch in single player.
             idiomaEscolhido = 2;
@@ -670,7 +674,7 @@ public class PnlImplementacaoTela extends PnlAbstractFase {
             pnlAcertos.removeAllViews();
             int x = 0;
             boolean faltaLetra = false;
-            for (char c : palavrasSorteada.toCharArray()) {
+            for (char c : palavrasSorteada.toUpperCase().toCharArray()) {
                 ImageView imgLetra = new ImageView(getContext());
                 int larg = 30;
                 if (LayoutUtils.is320x480()) {
