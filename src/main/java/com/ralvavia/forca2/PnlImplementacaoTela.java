@@ -821,6 +821,11 @@ public class PnlImplementacaoTela extends PnlAbstractFase {
                 vitoriasFace1 = 0;
                 vitoriasFace2 = 0;
                 String[] palavraEdica = mensagem.replace("PALAVRA=", "").split("\\|");
+                // The word is set before renderizarForca, which picks no word in multiplayer. The
+                // hint is set after it, because renderizarForca clears textPergunta, and the
+                // message below after it, because renderizarForca drops any message shown.
+                palavrasSorteada = palavraEdica[0].toUpperCase();
+                renderizarForca();
 
                 if (palavraEdica.length >= 3) {
                     try {
@@ -869,10 +874,6 @@ public class PnlImplementacaoTela extends PnlAbstractFase {
                         e.printStackTrace();
                     }
                 }
-                // The word is set before renderizarForca, which picks no word in multiplayer. The
-                // hint is set after it, because renderizarForca clears textPergunta.
-                palavrasSorteada = palavraEdica[0].toUpperCase();
-                renderizarForca();
                 textPergunta.setText("" + palavraEdica[1].toUpperCase());
 
                 textVitoriasFace2.setVisibility(View.VISIBLE);
