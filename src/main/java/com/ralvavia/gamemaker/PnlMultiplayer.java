@@ -32,10 +32,7 @@ public class PnlMultiplayer extends RelativeLayout {
 		textVez.setLayoutParams(LayoutUtils.getRelativeLayout(480, 100, 0, 150));
 		addView(textVez);
 
-		Button botaoAbrir = new Button(context);
-		botaoAbrir.setText("Abrir partida");
-		botaoAbrir.setLayoutParams(LayoutUtils.getRelativeLayout(300, 70, 90, 350));
-		botaoAbrir.setOnClickListener(new OnClickListener() {
+		criarBotao("Abrir partida", 350).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				ApplicationContext.getInstance().setGameMode(GameMode.IS_MULTIPLAYER);
@@ -47,18 +44,21 @@ public class PnlMultiplayer extends RelativeLayout {
 				fase.drawMoveMultiplayer(jogada == null ? "PERGUNTA" : jogada);
 			}
 		});
-		addView(botaoAbrir);
 
-		Button botaoVoltar = new Button(context);
-		botaoVoltar.setText("Voltar");
-		botaoVoltar.setLayoutParams(LayoutUtils.getRelativeLayout(300, 70, 90, 450));
-		botaoVoltar.setOnClickListener(new OnClickListener() {
+		criarBotao("Voltar", 450).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				PnlTelaInicial.getInstance(ApplicationContext.getInstance().getActivityPrincipal()).show();
 			}
 		});
-		addView(botaoVoltar);
+	}
+
+	private Button criarBotao(String texto, int y) {
+		Button botao = new Button(getContext());
+		botao.setText(texto);
+		botao.setLayoutParams(LayoutUtils.getRelativeLayout(300, 70, 90, y));
+		addView(botao);
+		return botao;
 	}
 
 	public static PnlMultiplayer getInstance(Context context) {

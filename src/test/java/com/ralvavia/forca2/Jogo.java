@@ -122,7 +122,7 @@ class Jogo {
     static void errar(int n) {
         String palavra = dobrar(fase().palavrasSorteada);
         for (String letra : fase().listLetras.subList(0, 26)) {
-            if (n > 0 && !palavra.contains(letra)) {
+            if (n > 0 && !palavra.contains(letra) && tecla(letra).isClickable()) {
                 letra(letra);
                 n--;
             }
