@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,7 +16,6 @@ import com.ralvavia.gamemaker.PnlMensagem;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -77,21 +75,17 @@ public class Jogar {
             } else if (linha.equals("cancelar") && dialogoAberto) {
                 dialogo.cancel();
             } else if (linha.matches("e \\d+")) {
-                for (int i = 0; i < Integer.parseInt(linha.substring(2)); i++) {
-                    Thread.sleep(1000);
-                    Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-                }
+                Jogo.esperar(Integer.parseInt(linha.substring(2)));
             } else {
                 System.out.println("? comandos: número, t TEXTO, ok, cancelar, e SEGUNDOS, sair");
                 continue;
             }
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
             mostrar();
         }
     }
 
     private void mostrar() {
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Jogo.ocioso();
         clicaveis.clear();
         StringBuilder tela = new StringBuilder("\n========== " + LayoutUtils.getContentView().getClass().getSimpleName() + "\n");
         // While a message lies over the screen, only the message takes a touch.
