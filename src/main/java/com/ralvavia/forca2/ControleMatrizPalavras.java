@@ -58,7 +58,7 @@ public class ControleMatrizPalavras {
                 "PEAR",
                 "GRAPE",
                 "CHERRY",
-                "LEMON ",
+                "LEMON",
                 "PEACH"
             };
         }

@@ -82,7 +82,8 @@ public class PnlImplementacaoTela extends PnlAbstractFase {
     TextView textPergunta = new TextView(getContext());
     PerguntaJogo perguntaSoreteada;
     /**
-     * Set on the sixth miss. It blocks key handling and freezes the slot redraw.
+     * Set on the sixth miss and on a completed word, until the next round. It blocks key handling
+     * and freezes the slot redraw.
      */
     boolean errou5vezes = false;
     /**
@@ -179,6 +180,7 @@ public class PnlImplementacaoTela extends PnlAbstractFase {
         }
         acertos = 0;
         erros = 0;
+        errou5vezes = false;
         progressBar.setVisibility(View.VISIBLE);
         pnlAcertos.removeAllViews();
         letrasSelecionadas.clear();
@@ -190,10 +192,10 @@ public class PnlImplementacaoTela extends PnlAbstractFase {
         if (gamemode != IS_MULTIPLAYER) {
             try {
                 // The exception is swallowed, so a missing name leaves the text empty. For
-                // example, level 190 reads index 190 % 18 − 1 = 9.
+                // example, level 190 reads index (190 − 1) % 18 = 9.
                 if (level > 180) {
                     int categoria = level / com.ralvavia.gamemaker.LevelsValues.getQuantidadeFases();
-                    textPergunta.setText("" + com.ralvavia.gamemaker.LevelsValues.getNomesFases()[3][level % 18 - 1]);
+                    textPergunta.setText("" + com.ralvavia.gamemaker.LevelsValues.getNomesFases()[3][(level - 1) % 18]);
                 }
             } catch (Exception e) {
             }
@@ -520,6 +522,12 @@ public class PnlImplementacaoTela extends PnlAbstractFase {
                 pontos += 5;
                 MediaPlayer media = MediaPlayer.create(getContext(), R.raw.som1);
                 media.setVolume(0.07f, 0.07f);
+                media.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mp) {
+                        mp.release();
+                    }
+                });
                 media.start();
                 button.setBackgroundResource(R.drawable.bgup);
             } else {
@@ -725,6 +733,7 @@ public class PnlImplementacaoTela extends PnlAbstractFase {
             if (!faltaLetra) {
                 palavrasCompletadas.add(palavrasSorteada);
                 totalAcertos++;
+                errou5vezes = true;
                 // After a win, this player gets the point and then chooses the next word.
                 if (gamemode == IS_MULTIPLAYER) {
                     new Thread() {
@@ -820,7 +829,7 @@ public class PnlImplementacaoTela extends PnlAbstractFase {
                 // Both win counts are cleared first, so a two-field message shows 0 to 0.
                 vitoriasFace1 = 0;
                 vitoriasFace2 = 0;
-                String[] palavraEdica = mensagem.replace("PALAVRA=", "").split("\\|");
+                String[] palavraEdica = mensagem.replace("PALAVRA=", "").split("\\|", -1);
                 // The word is set before renderizarForca, which picks no word in multiplayer. The
                 // hint is set after it, because renderizarForca clears textPergunta, and the
                 // message below after it, because renderizarForca drops any message shown.
@@ -937,7 +946,7 @@ public class PnlImplementacaoTela extends PnlAbstractFase {
                         int end, Spanned dst, int dstart, int dend) {
                     // Any chunk with a character outside the set is dropped whole. An empty
                     // source, as on deletion, passes. This also keeps "|" out of the word.
-                    if (!src.equals("") && !src.toString().matches("[a-zA-Z ÇçáéíóúÁÉÍÓÚâêîôûÂÊÎÔÛãõÃÕ]+")) {
+                    if (!src.equals("") && !src.toString().matches("[a-zA-Z ÇçáéíóúÁÉÍÓÚâêôÂÊÔãõÃÕ]+")) {
                         return "";
                     }
                     return src;
@@ -966,9 +975,10 @@ public class PnlImplementacaoTela extends PnlAbstractFase {
 
                                 estouRespondendo = false;
                                 palavrasSorteada = edica;
-                                // The word must be 3 to 14 characters, spaces included, after
-                                // newlines become spaces.
-                                if (palavrasSorteada.length() > 2 && palavrasSorteada.length() <= 14) {
+                                // After newlines become spaces, the word must be at most 14
+                                // characters, spaces included, and more than 2 once the spaces at
+                                // its ends are dropped.
+                                if (palavrasSorteada.trim().length() > 2 && palavrasSorteada.length() <= 14) {
                                     ApplicationContext.getInstance().getActivityPrincipal().runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
@@ -981,7 +991,7 @@ public class PnlImplementacaoTela extends PnlAbstractFase {
                                                 }
                                             }).setTitle("Jogo da Forca").setMessage("Dê uma dica\n").setView(inputDica).setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                                                 public void onClick(DialogInterface dialog, int whichButton) {
-                                                    String dica = inputDica.getText().toString().replace("\n", " ");
+                                                    String dica = inputDica.getText().toString().replace("\n", " ").replace("|", "/");
                                                     textPergunta.setText("" + dica);
 
                                                     // The tag compares the points passed in: (1,0) gives
@@ -1026,7 +1036,7 @@ public class PnlImplementacaoTela extends PnlAbstractFase {
 
                                 } else {
                                     String msgErro = "";
-                                    if (palavrasSorteada.length() <= 2) {
+                                    if (palavrasSorteada.trim().length() <= 2) {
                                         msgErro = "Informe uma palavra com mais de 2 letras";
                                     } else if (palavrasSorteada.length() > 14) {
                                         msgErro = "Informe uma palavra de no máximo 14 letras";

@@ -128,7 +128,7 @@ public class HttpRequestTask extends AsyncTask<Object, Object, Object> {
 							Toast toast = Toast.makeText(ApplicationContext
 									.getInstance().getActivityPrincipal(),
 									"Sem conexão com a Internet",
-									5);
+									Toast.LENGTH_LONG);
 							toast.show();
 
 							// onError is queued again from inside the UI thread, so it runs on a
@@ -192,7 +192,10 @@ public class HttpRequestTask extends AsyncTask<Object, Object, Object> {
 
 			} catch (HttpMessageNotReadableException ex) {
 
-				// An unparseable body leaves allOk false. Neither onPostExecute nor onError runs.
+				// An unparseable body leaves allOk false, so onPostExecute does not run; onError does.
+				if (ApplicationContext.getInstance().getActivityPrincipal() != null && onError != null) {
+					ApplicationContext.getInstance().getActivityPrincipal().runOnUiThread(onError);
+				}
 				ex.printStackTrace();
 
 			} catch (Exception e) {

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +107,8 @@ public class FaseTest {
         PnlImplementacaoTela fase = Jogo.fase();
         String palavra = Jogo.dobrar(fase.palavrasSorteada);
         int pontos = fase.pontos;
+        List<ShadowMediaPlayer> tocadores = new ArrayList<ShadowMediaPlayer>();
+        ShadowMediaPlayer.setCreateListener((tocador, sombra) -> tocadores.add(sombra));
 
         String certa = palavra.substring(0, 1);
         Jogo.letra(certa);
@@ -122,6 +125,8 @@ public class FaseTest {
         assertEquals(2130837508, Jogo.recurso(fase.boneco));
         Jogo.esperar(1);
         assertEquals("" + (pontos - 5), fase.moedas.getText().toString());
+        // The hit sound's player is released once it has played.
+        assertEquals(ShadowMediaPlayer.State.END, tocadores.get(0).getState());
     }
 
     @Test

@@ -73,6 +73,15 @@ public class MultiplayerTest {
     }
 
     @Test
+    public void dicaVaziaChegaAoOponente() {
+        Jogo.tocar("Abrir partida");
+        enviar("gato", "");
+        Jogo.tocar("Abrir partida");
+        assertEquals("", Jogo.fase().textPergunta.getText().toString());
+        assertEquals(4, Jogo.fase().pnlAcertos.getChildCount());
+    }
+
+    @Test
     public void palavraDe3a14LetrasSoComLetras() {
         Jogo.tocar("Abrir partida");
         responder("ga");
@@ -82,6 +91,8 @@ public class MultiplayerTest {
         assertEquals("Digite uma palavra para Jogador 2 descobrir\n", Shadows.shadowOf(dialogo()).getMessage());
 
         campo().setText("gato|1");
+        assertEquals("", campo().getText().toString());
+        campo().setText("Îmã");
         assertEquals("", campo().getText().toString());
         campo().setText("Pão de Açúcar");
         assertEquals("Pão de Açúcar", campo().getText().toString());
@@ -101,6 +112,8 @@ public class MultiplayerTest {
         assertEquals("ANIMAL", fase.textPergunta.getText().toString());
         assertEquals(4, fase.pnlAcertos.getChildCount());
         Jogo.adivinhar();
+        // A key pressed while the win is shown does not win again.
+        Jogo.errar(1);
         Jogo.esperar(2);
         assertEquals("=)\n\nParabéns!! Você acertou a palavra!!", Jogo.mensagem());
         assertEquals("1", fase.textVitoriasFace1.getText().toString());
@@ -130,7 +143,11 @@ public class MultiplayerTest {
         assertEquals("1", fase.textVitoriasFace2.getText().toString());
 
         Jogo.fecharMensagem();
-        enviar("sapo", "bicho");
+        responder("sapo");
+        responder("bicho");
+        // The loss is over: the new round draws its slots.
+        assertEquals(4, fase.pnlAcertos.getChildCount());
+        Jogo.fecharMensagem();
         assertEquals("PALAVRA=sapo|bicho|ERROU|2|0|1|1", fase.mMatch.getLastMove());
 
         Jogo.tocar("Abrir partida");

@@ -98,6 +98,11 @@ public class HttpRequestTaskTest {
         task.setForList(true);
         executar(task);
         assertEquals("Brasil", ((Pais) ((ResponseEntity) recebido).getBody()).nome);
+
+        // A body that is not the class's JSON ends in onError.
+        resposta = "Brasil";
+        executar(HttpRequestTask.getInstance().makeHttpRequestTask(Pais.class, url, "erro", false));
+        assertTrue(falhou);
     }
 
     @Test
