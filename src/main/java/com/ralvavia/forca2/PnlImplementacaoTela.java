@@ -145,7 +145,7 @@ public class PnlImplementacaoTela extends PnlAbstractFase {
 
         // As imagens das letras são recursos com ids consecutivos
         for (int i = 0; i < 41; i++) {
-            imgLetras.add(BitmapFactory.decodeResource(getResources(), (2130837621 + i)));
+            imgLetras.add(BitmapFactory.decodeResource(getResources(), R.drawable.letra_q + i));
         }
 
     }
@@ -797,13 +797,13 @@ public class PnlImplementacaoTela extends PnlAbstractFase {
                 // As imagens do boneco e do professor são recursos com ids consecutivos
                 if (erros > 0) {
                     // erros runs 1 to 6 here, and the professor image uses 0 to 6.
-                    boneco.setBackgroundResource(2130837508 + (erros - 1));
+                    boneco.setBackgroundResource(R.drawable.boneco1 + (erros - 1));
                 } else {
                     boneco.setBackgroundDrawable(null);
             
                     boneco.setImageBitmap(null);
                 }
-                professor.setBackgroundResource(2130837672 + erros);
+                professor.setBackgroundResource(R.drawable.professor0 + erros);
             }
         }
 
