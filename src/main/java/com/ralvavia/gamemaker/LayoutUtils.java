@@ -40,17 +40,17 @@ public class LayoutUtils {
 	 */
 	public static RelativeLayout.LayoutParams getRelativeLayout(int width, int heigth, int x, int y) {
 
-		int left = new Double((fatorEscalaLargura * x)).intValue();
-		int top = new Double((fatorEscalaAltura * y)).intValue();
+		int left = (int) (fatorEscalaLargura * x);
+		int top = (int) (fatorEscalaAltura * y);
 
 		// The right and bottom margins are the grid space left after the element, and they go
 		// negative past the edge.
-		int rigth = new Double(((larguraFixa - (width + x)) * (fatorEscalaLargura))).intValue();
+		int rigth = (int) ((larguraFixa - (width + x)) * fatorEscalaLargura);
 
-		int botton = new Double(((alturaFixa - (heigth + y)) * (fatorEscalaAltura))).intValue();
+		int botton = (int) ((alturaFixa - (heigth + y)) * fatorEscalaAltura);
 
-		int novoWidth = new Double((width * (fatorEscalaLargura))).intValue();
-		int novoHeigth = new Double((heigth * (fatorEscalaAltura))).intValue();
+		int novoWidth = (int) (width * fatorEscalaLargura);
+		int novoHeigth = (int) (heigth * fatorEscalaAltura);
 
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(novoWidth,
 				novoHeigth);
@@ -63,34 +63,23 @@ public class LayoutUtils {
 	public static RelativeLayout.LayoutParams getRelativeLayoutSemEscalar(int width, int heigth, int x,
 			int y) {
 
-		int left = new Double(x).intValue();
-		int top = new Double(y).intValue();
-
 		// Uses the display size read on each call, not the cached values.
-		int rigth = new Double(
-				((ApplicationContext.getInstance().getActivityPrincipal()
-						.getWindowManager().getDefaultDisplay().getWidth() - (width + x)) * 1))
-						.intValue();
+		int rigth = ApplicationContext.getInstance().getActivityPrincipal()
+				.getWindowManager().getDefaultDisplay().getWidth() - (width + x);
 
-		int botton = new Double(
-				((ApplicationContext.getInstance().getActivityPrincipal()
-						.getWindowManager().getDefaultDisplay().getHeight() - (heigth + y)) * 1))
-				.intValue();
+		int botton = ApplicationContext.getInstance().getActivityPrincipal()
+				.getWindowManager().getDefaultDisplay().getHeight() - (heigth + y);
 
-		int novoWidth = new Double((width * 1)).intValue();
-		int novoHeigth = new Double((heigth * 1)).intValue();
-
-		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(novoWidth,
-				novoHeigth);
-		layoutParams.setMargins(left, top, rigth, botton);
+		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, heigth);
+		layoutParams.setMargins(x, y, rigth, botton);
 
 		return layoutParams;
 
 	}
 
-	public static int getAlturaEscalada(int Altura480x800) {
+	public static int getAlturaEscalada(int altura480x800) {
 
-		return (int)(fatorEscalaAltura * Altura480x800);
+		return (int)(fatorEscalaAltura * altura480x800);
 		
 	}
 
@@ -119,7 +108,7 @@ public class LayoutUtils {
 		float dpiPadrao = 240f;
 						
 		// Example: at 320 dpi on a 720-wide screen, 0.75*1.5 = 1.125, so font 20 becomes 22.5.
-		float escala = (((float)dpiPadrao/(float)dpiAtual) * ((float)widthTela/(float)larguraFixa)) ;
+		float escala = (dpiPadrao/dpiAtual) * ((float)widthTela/(float)larguraFixa);
 		
 		return  fonte * escala;
 	}
