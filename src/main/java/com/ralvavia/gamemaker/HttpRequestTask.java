@@ -50,9 +50,7 @@ public class HttpRequestTask extends AsyncTask<Object, Object, Object> {
 	 */
 	public static HttpRequestTask getInstance() {
 
-		HttpRequestTask instance = new HttpRequestTask();
-
-		return instance;
+		return new HttpRequestTask();
 	}
 
 	/**
@@ -159,14 +157,12 @@ public class HttpRequestTask extends AsyncTask<Object, Object, Object> {
 				if (forList) {
 
 					if (urlGet != null) {
-						Object responseEntity = restTemplate
+						retorno = restTemplate
 								.getForEntity(urlGet, classe);
-						retorno = responseEntity;
 						allOk = true;
 					} else {
-						Object responseEntity = restTemplate
+						retorno = restTemplate
 								.postForEntity(urlPost, paramPost, classe);
-						retorno = responseEntity;
 						allOk = true;
 					}
 
@@ -174,16 +170,14 @@ public class HttpRequestTask extends AsyncTask<Object, Object, Object> {
 
 					if (urlGet != null) {
 
-						Object responseEntity = restTemplate.getForObject(
+						retorno = restTemplate.getForObject(
 								urlGet, classe);
-						retorno = responseEntity;
 						allOk = true;
 
 					} else {
 
-						Object responseEntity = restTemplate.postForObject(
+						retorno = restTemplate.postForObject(
 								urlPost, paramPost, classe);
-						retorno = responseEntity;
 						allOk = true;
 
 					}
