@@ -266,8 +266,7 @@ public class ControleMatrizPalavras {
      */
     public String sortear() {
 
-        String palavraSorteada = palavrasDisponiveis[new Random().nextInt(palavrasDisponiveis.length)].toUpperCase();
-        return palavraSorteada;
+        return palavrasDisponiveis[new Random().nextInt(palavrasDisponiveis.length)].toUpperCase();
     }
 
     /**
@@ -276,10 +275,10 @@ public class ControleMatrizPalavras {
      * capitals. In phase 1, "BANANA" gives 0, but in phase 0, "GREEN" gives -1. A null argument
      * gives -1 because equals(null) is false.
      */
-    public int indexOf(String fruta) {
+    public int indexOf(String palavra) {
         int index = -1;
         for (int i = 0; i < palavrasDisponiveis.length; i++) {
-            if (palavrasDisponiveis[i].equals(fruta)) {
+            if (palavrasDisponiveis[i].equals(palavra)) {
                 index = i;
                 break;
             }

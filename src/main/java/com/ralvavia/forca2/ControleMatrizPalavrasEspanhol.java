@@ -267,8 +267,7 @@ public class ControleMatrizPalavrasEspanhol {
      */
     public String sortear() {
 
-        String palavraSorteada = palavrasDisponiveis[new Random().nextInt(palavrasDisponiveis.length)].toUpperCase();
-        return palavraSorteada;
+        return palavrasDisponiveis[new Random().nextInt(palavrasDisponiveis.length)].toUpperCase();
     }
 
     /**
@@ -277,10 +276,10 @@ public class ControleMatrizPalavrasEspanhol {
      * capitals. In phase 1, "BANANA" returns 0, but "SANDÍA" returns -1. A null argument returns
      * -1.
      */
-    public int indexOf(String fruta) {
+    public int indexOf(String palavra) {
         int index = -1;
         for (int i = 0; i < palavrasDisponiveis.length; i++) {
-            if (palavrasDisponiveis[i].equals(fruta)) {
+            if (palavrasDisponiveis[i].equals(palavra)) {
                 index = i;
                 break;
             }

@@ -288,10 +288,10 @@ public class ControleMatrizPalavrasPortugues {
      * must match, so a word from sortear is found only when its entry is already in capitals. For
      * example, "ACEROLA" in phase 1 gives 5, while "BANANA" gives -1. A null argument gives -1.
      */
-    public int indexOf(String fruta) {
+    public int indexOf(String palavra) {
         int index = -1;
         for (int i = 0; i < palavrasDisponiveis.length; i++) {
-            if (palavrasDisponiveis[i].equals(fruta)) {
+            if (palavrasDisponiveis[i].equals(palavra)) {
                 index = i;
                 break;
             }

@@ -78,7 +78,7 @@ public class ControlePerguntas {
 
                     String nivel = st.nextToken();
                     // the level field must be numeric, otherwise the line is rejected
-                    Integer.valueOf(Integer.parseInt(nivel));
+                    Integer.parseInt(nivel);
 
                     // Keeps questions whose text is under 56 characters and whose correct answer
                     // has 3 to 15 characters and no digit. For example, "Paris" passes, while
