@@ -194,7 +194,6 @@ public class PnlImplementacaoTela extends PnlAbstractFase {
                 // The exception is swallowed, so a missing name leaves the text empty. For
                 // example, level 190 reads index (190 − 1) % 18 = 9.
                 if (level > 180) {
-                    int categoria = level / com.ralvavia.gamemaker.LevelsValues.getQuantidadeFases();
                     textPergunta.setText("" + com.ralvavia.gamemaker.LevelsValues.getNomesFases()[3][(level - 1) % 18]);
                 }
             } catch (Exception e) {
