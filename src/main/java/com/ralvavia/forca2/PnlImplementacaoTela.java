@@ -85,7 +85,7 @@ public class PnlImplementacaoTela extends PnlAbstractFase {
      * Set on the sixth miss and on a completed word, until the next round. It blocks key handling
      * and freezes the slot redraw.
      */
-    boolean errou5vezes = false;
+    boolean rodadaEncerrada = false;
     /**
      * True while this player is guessing in multiplayer.
      */
@@ -180,7 +180,7 @@ public class PnlImplementacaoTela extends PnlAbstractFase {
         }
         acertos = 0;
         erros = 0;
-        errou5vezes = false;
+        rodadaEncerrada = false;
         progressBar.setVisibility(View.VISIBLE);
         pnlAcertos.removeAllViews();
         letrasSelecionadas.clear();
@@ -488,7 +488,7 @@ public class PnlImplementacaoTela extends PnlAbstractFase {
                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                 toast.show();
                             }
-                        } else if (!errou5vezes) {
+                        } else if (!rodadaEncerrada) {
                             tratarClickTeclado(botoesLetras[fCont], button);
 
                         }
@@ -506,7 +506,7 @@ public class PnlImplementacaoTela extends PnlAbstractFase {
 
     public void tratarClickTeclado(TextView button, TextView letra) {
 
-        if (!errou5vezes) {
+        if (!rodadaEncerrada) {
 
             // Disabling the image key keeps a letter from being counted twice in one round.
             letra.setClickable(false);
@@ -536,11 +536,11 @@ public class PnlImplementacaoTela extends PnlAbstractFase {
                 // The round is lost on the sixth miss.
                 if (erros == 6) {
                     if (gamemode == IS_MULTIPLAYER) {
-                        // This must run before errou5vezes is set, because atualizarAcertos does
+                        // This must run before rodadaEncerrada is set, because atualizarAcertos does
                         // nothing once the flag is true. Passing true reveals the whole word in
                         // the slots.
                         atualizarAcertos(true);
-                        errou5vezes = true;
+                        rodadaEncerrada = true;
 
                         new Thread() {
                             @Override
@@ -607,7 +607,7 @@ public class PnlImplementacaoTela extends PnlAbstractFase {
                                     @Override
                                     public void run() {
                                         atualizarAcertos(true);
-                                        errou5vezes = true;
+                                        rodadaEncerrada = true;
                                     }
                                 });
                             }
@@ -629,7 +629,7 @@ public class PnlImplementacaoTela extends PnlAbstractFase {
     @Override
     public void renderizarImplementacaoFase() {
         textPergunta.setText("");
-        errou5vezes = false;
+        rodadaEncerrada = false;
         totalAcertos = 0;
         palavrasCompletadas = new ArrayList<String>();
 
@@ -673,11 +673,11 @@ public class PnlImplementacaoTela extends PnlAbstractFase {
     }
 
     /**
-     * Redraws the answer slots. It does nothing once errou5vezes is set, which freezes the
+     * Redraws the answer slots. It does nothing once rodadaEncerrada is set, which freezes the
      * revealed word on screen.
      */
     public void atualizarAcertos(boolean mostrarPalavra) {
-        if (!errou5vezes) {
+        if (!rodadaEncerrada) {
             pnlAcertos.removeAllViews();
             int x = 0;
             boolean faltaLetra = false;
@@ -732,7 +732,7 @@ public class PnlImplementacaoTela extends PnlAbstractFase {
             if (!faltaLetra) {
                 palavrasCompletadas.add(palavrasSorteada);
                 totalAcertos++;
-                errou5vezes = true;
+                rodadaEncerrada = true;
                 // After a win, this player gets the point and then chooses the next word.
                 if (gamemode == IS_MULTIPLAYER) {
                     new Thread() {
