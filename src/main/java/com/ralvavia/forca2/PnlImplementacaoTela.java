@@ -536,9 +536,9 @@ public class PnlImplementacaoTela extends PnlAbstractFase {
                 // The round is lost on the sixth miss.
                 if (erros == 6) {
                     if (gamemode == IS_MULTIPLAYER) {
-                        // This must run before rodadaEncerrada is set, because atualizarAcertos does
-                        // nothing once the flag is true. Passing true reveals the whole word in
-                        // the slots.
+                        // This must run before rodadaEncerrada is set, because atualizarAcertos
+                        // does nothing once the flag is true. Passing true reveals the whole word
+                        // in the slots.
                         atualizarAcertos(true);
                         rodadaEncerrada = true;
 
